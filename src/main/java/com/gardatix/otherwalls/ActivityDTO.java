@@ -3,8 +3,13 @@ package com.gardatix.otherwalls;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -12,11 +17,11 @@ import org.json.JSONObject;
 
 /**
  * JSON object that also carries a Cursor and a list of bitmaps; those two live only in fields,
- * never in the JSON.
+ * never in the JSON, and only the JSON is serialized.
  */
 public class ActivityDTO extends JSONObject implements Serializable{
-	Cursor cursor;
-	List<Bitmap> images;
+	transient Cursor cursor;
+	transient List<Bitmap> images;
 	public ActivityDTO(String jsonData)
 			throws JSONException {
 		super(jsonData);
@@ -55,5 +60,21 @@ public class ActivityDTO extends JSONObject implements Serializable{
 	
 	public Cursor getCursor(){
 		return cursor;
+	}
+	
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.writeObject(toString());
+	}
+	
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		try{
+			final JSONObject json = new JSONObject((String) in.readObject());
+			for(Iterator<String> keys = json.keys(); keys.hasNext();){
+				final String key = keys.next();
+				put(key, json.get(key));
+			}
+		}catch(JSONException e){
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 }

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +34,21 @@ public class ActivityDTOTest {
 		assertSame(second, dto.getImage("second"));
 		assertNull(dto.getImage("never"));
 		assertEquals("com.maa.lakshmipuja", dto.getString("pkg"));
+	}
+
+	@Test
+	public void serializingKeepsTheJsonAndLeavesOutImagesAndCursor() throws Exception {
+		final ActivityDTO dto = new ActivityDTO("{\"pkg\":\"com.maa.lakshmipuja\"}");
+		dto.putImage("icon", Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		dto.setCursor(new MatrixCursor(new String[]{"_id"}));
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try(ObjectOutputStream out = new ObjectOutputStream(bytes)){
+			out.writeObject(dto);
+		}
+		final ActivityDTO copy = (ActivityDTO) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("com.maa.lakshmipuja", copy.getString("pkg"));
+		assertEquals(0, copy.getInt("icon"));
+		assertNull(copy.getImage("icon"));
+		assertNull(copy.getCursor());
 	}
 }
