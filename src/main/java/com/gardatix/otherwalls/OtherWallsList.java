@@ -71,12 +71,12 @@ public class OtherWallsList extends BaseView  {
 	@Override
 	public void onLoad(Bundle savedInstanceState) throws Exception {
 		setContentView(R.layout.call_logs);
-		list = (ListView)findViewById(R.id.call_logs);
-		final PlayGifView appgif=(PlayGifView)findViewById(R.id.appgif);
+		list = findViewById(R.id.call_logs);
+		final PlayGifView appgif=findViewById(R.id.appgif);
 		appgif.setImageResource(R.drawable.maingif1);
-		final TextView appname=(TextView)findViewById(R.id.appname);
+		final TextView appname=findViewById(R.id.appname);
 		appname.setText(Html.fromHtml("<u>Lakshmi Puja Live Wallpaper</u>"));
-		final TextView caller_detail=(TextView)findViewById(R.id.caller_detail);
+		final TextView caller_detail=findViewById(R.id.caller_detail);
 		caller_detail.setText(Html.fromHtml("<u>Click on animation to<br/>set Live Wallpaper</u>"));
 		// setViewData appends to adapterData, so it must run once per onCreate.
 		ViewAdapter adapter=new ViewAdapter(OtherWallsList.this, R.layout.logs_row,setViewData());
@@ -176,9 +176,9 @@ public class OtherWallsList extends BaseView  {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View setItemData(View row, final ActivityDTO dto, int position)throws Exception {
-		final TextView appname=(TextView)row.findViewById(R.id.appname);
-		final TextView caller_detail=(TextView)row.findViewById(R.id.caller_detail);
-		final PlayGifView appgif=(PlayGifView)row.findViewById(R.id.appgif);
+		final TextView appname=row.findViewById(R.id.appname);
+		final TextView caller_detail=row.findViewById(R.id.caller_detail);
+		final PlayGifView appgif=row.findViewById(R.id.appgif);
 		appname.setText(Html.fromHtml(dto.getString("name")));
 		appgif.setImageResource(dto.getInt("gifimage"));
 		// The install check only picks the label; the click handler below covers both cases.

@@ -51,7 +51,7 @@ public class OtherWallsListTest {
 	}
 
 	private TextView text(final View parent, final int id) {
-		return (TextView) parent.findViewById(id);
+		return parent.findViewById(id);
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class OtherWallsListTest {
 		assertEquals("Lakshmi Puja Live Wallpaper", name.toString());
 		assertEquals(1, ((Spanned) name).getSpans(0, name.length(), UnderlineSpan.class).length);
 		assertEquals("Click on animation to\nset Live Wallpaper", text(activity.getWindow().getDecorView(), R.id.caller_detail).getText().toString());
-		final ListView list = (ListView) activity.findViewById(R.id.call_logs);
+		final ListView list = activity.findViewById(R.id.call_logs);
 		assertEquals(6, list.getAdapter().getCount());
 		final String[] names = {"Diwali Lakshmi puja", "Hanuman Ji", "Diwali Lakshmi puja", "Bal Hanuman", "Chhath puja", "Chhath puja"};
 		for (int i = 0; i < 6; i++) {
@@ -106,7 +106,7 @@ public class OtherWallsListTest {
 		launcher.activityInfo.name = pkg + ".Main";
 		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
-		final ListView list = (ListView) activity.findViewById(R.id.call_logs);
+		final ListView list = activity.findViewById(R.id.call_logs);
 		final ListAdapter adapter = list.getAdapter();
 
 		final View installed = adapter.getView(1, null, list);
