@@ -37,25 +37,25 @@ public class DiwaliWallPaperNext extends WallpaperService {
 	}
 
 	/**
-	 * isnext picks a star bitmap instead of the small diya when the point is drawn.
+	 * isStar picks a star bitmap instead of the small diya when the point is drawn.
 	 */
 	class Point {
 		int x;
 		int y;
-		boolean isnext;
+		boolean isStar;
 
-		public boolean isDiyaOne() {
-			return isnext;
+		public boolean isStar() {
+			return isStar;
 		}
 
-		public void setDiyaOne(boolean isDiyaOne) {
-			this.isnext = isDiyaOne;
+		public void setStar(boolean isStar) {
+			this.isStar = isStar;
 		}
 
-		public Point(int x, int y, boolean isDiyaOne) {
+		public Point(int x, int y, boolean isStar) {
 			this.x = x;
 			this.y = y;
-			this.isnext = isDiyaOne;
+			this.isStar = isStar;
 		}
 
 		public int getX() {
@@ -374,15 +374,15 @@ public class DiwaliWallPaperNext extends WallpaperService {
 							p.setX(x);
 						}
 
-						c.drawBitmap(p.isnext ? randInt(2, 3) : diya,
+						c.drawBitmap(p.isStar ? randomStar(2, 3) : diya,
 								p.getX(), p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(2, 3) : diya,
+						c.drawBitmap(p.isStar ? randomStar(2, 3) : diya,
 								p.getX(), p.getY() + MAX_WIDHT, null);
 						// The horizontal progress along the top edge is reused as the vertical
 						// offset, so the same points also run down the left and right edges.
-						c.drawBitmap(p.isnext ? randInt(2, 3) : diya,
+						c.drawBitmap(p.isStar ? randomStar(2, 3) : diya,
 								newWidht, p.getX() - newWidht + newHeight, null);
-						c.drawBitmap(p.isnext ? randInt(2, 3) : diya,
+						c.drawBitmap(p.isStar ? randomStar(2, 3) : diya,
 								newWidht + MAX_WIDHT, p.getX() - newWidht
 										+ newHeight, null);
 
@@ -391,21 +391,21 @@ public class DiwaliWallPaperNext extends WallpaperService {
 					for (int i = 0; i < 5; i++) {
 						Point p = point2.get(i);
 
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX(), p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() - 80, p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() + 80, p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() - 155, p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() + 150, p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() - 45, p.getY() - 45, null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya,
 								p.getX() + 45, p.getY() - 45, null);
-						c.drawBitmap(p.isnext ? randInt(0, 5) : diya, p.getX(),
+						c.drawBitmap(p.isStar ? randomStar(0, 5) : diya, p.getX(),
 								p.getY() - 90, null);
 					}
 					int size3 = point3.size();
@@ -421,19 +421,19 @@ public class DiwaliWallPaperNext extends WallpaperService {
 							p.setX(x);
 						}
 
-						c.drawBitmap(p.isnext ? randInt(0, 1) : diya, p.getX(),
+						c.drawBitmap(p.isStar ? randomStar(0, 1) : diya, p.getX(),
 								p.getY(), null);
-						c.drawBitmap(p.isnext ? randInt(0, 1) : diya, p.getX(),
+						c.drawBitmap(p.isStar ? randomStar(0, 1) : diya, p.getX(),
 								p.getY() + MAX_WIDHT, null);
-						c.drawBitmap(p.isnext ? randInt(0, 1) : diya, newWidht,
+						c.drawBitmap(p.isStar ? randomStar(0, 1) : diya, newWidht,
 								p.getX() - newWidht + newHeight, null);
-						c.drawBitmap(p.isnext ? randInt(0, 1) : diya,
+						c.drawBitmap(p.isStar ? randomStar(0, 1) : diya,
 								newWidht + MAX_WIDHT, p.getX() - newWidht
 										+ newHeight, null);
 
 					}
 					
-					updateMatrix();
+					moveCoins();
 					
 					c.drawBitmap(potali, coin_x - 80, coin_y+255, null);
 					// The fixed 20 matches the number of entries added to points in the
@@ -444,9 +444,9 @@ public class DiwaliWallPaperNext extends WallpaperService {
 								+ coin_y+125, null);
 						
 						// The y value is negated, so these stars rise while the coins fall.
-						c.drawBitmap(randInt(0, 5), p1.getX()+10, -p1.getY()
+						c.drawBitmap(randomStar(0, 5), p1.getX()+10, -p1.getY()
 								+coin_y+400, null);
-						c.drawBitmap(randInt(0, 5), p1.getX()+screenwidth-70, -p1.getY()
+						c.drawBitmap(randomStar(0, 5), p1.getX()+screenwidth-70, -p1.getY()
 								+coin_y+400, null);
 					}
 					c.drawBitmap(gajar, -35, coin_y+400, null);
@@ -473,7 +473,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 		 * Moves each falling coin down by 3 and swings it sideways along a
 		 * curve; a coin that reaches the bottom starts again at the top.
 		 */
-		private void updateMatrix(){
+		private void moveCoins(){
 			for (int i = 0; i < 20; i++) {
 
 				Point_ p = points.get(i);
@@ -495,7 +495,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 		}
 		
 
-		public Bitmap randInt(int min, int max) {
+		public Bitmap randomStar(int min, int max) {
 
 			// NOTE: Usually this should be a field rather than a method
 			// variable so that it is not re-seeded every call.
@@ -531,7 +531,7 @@ public class DiwaliWallPaperNext extends WallpaperService {
 			}
 			p1.setY(y);
 
-			p2.setDiyaOne(p1.isnext);
+			p2.setStar(p1.isStar);
 
 		}
 
