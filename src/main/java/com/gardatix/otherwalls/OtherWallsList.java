@@ -222,11 +222,11 @@ public class OtherWallsList extends BaseView  {
 	 * Only whether getPackageInfo throws NameNotFoundException matters; the returned info is
 	 * ignored.
 	 */
-	private boolean appInstalledOrNot(final String uri) {
+	private boolean appInstalledOrNot(final String packageName) {
 	    final PackageManager pm = getPackageManager();
 	    boolean app_installed;
 	    try {
-	         pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	         pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	        app_installed = true;
 	    }
 	    catch (final PackageManager.NameNotFoundException e) {

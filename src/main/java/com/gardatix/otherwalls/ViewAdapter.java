@@ -7,12 +7,12 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 
 public class ViewAdapter extends ArrayAdapter<ActivityDTO> {
-	BaseView adapter;
+	BaseView baseView;
 	int layoutResourceId;
 	ArrayList<ActivityDTO> data=null;
 	public ViewAdapter(final BaseView context, final int layoutResourceId,final ArrayList<ActivityDTO> data) {
 		super(context, layoutResourceId, data);
-		this.adapter=context;
+		this.baseView=context;
 		this.layoutResourceId=layoutResourceId;
 		this.data=data;
 	}
@@ -22,12 +22,12 @@ public class ViewAdapter extends ArrayAdapter<ActivityDTO> {
 			// A recycled row is reused; inflation happens only when there is none and the layout
 			// id is not -1.
 			if(row == null && layoutResourceId != -1){
-				row = adapter.getLayoutInflater().inflate(layoutResourceId, parent,false);
+				row = baseView.getLayoutInflater().inflate(layoutResourceId, parent,false);
 			}
 			// If binding throws, the error goes to onError and the row is returned as it stands.
-			row = adapter.setItemData(row,data.get(position), position);
+			row = baseView.setItemData(row,data.get(position), position);
 		}catch(final Exception e){
-			adapter.onError(e);
+			baseView.onError(e);
 		}
 	   
 	    return row;
